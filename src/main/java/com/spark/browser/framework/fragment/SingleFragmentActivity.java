@@ -1,0 +1,165 @@
+package com.spark.browser.framework.fragment;
+
+import a.i.a.C;
+import a.i.a.h;
+import a.i.a.o;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.spark.base.view.BaseToobarView;
+import com.spark.browser.R;
+
+import lib.core.base.BaseActivity;
+import lib.core.base.util.statusbar.StatusBarUtil;
+
+public class SingleFragmentActivity extends BaseActivity {
+
+    h currentFragment;
+    BaseToobarView toolbarView;
+
+    private int containerId;
+    private boolean isSearchVisible = true;
+    private boolean isBlackBackground;
+    private boolean isFullScreen = false;
+
+    /**
+     * Reuses the fragment already registered under tag instead of adding a second one. A found
+     * fragment that isDetached goes through a new transaction; otherwise it is returned unchanged.
+     * A new one is built from the class name with fArgument.
+     */
+    private h attachFragment(int containerViewId, String fclass,
+                                       String tag, Bundle fArgument) {
+        h fragment = null;
+        o fm = e();
+        fragment = fm.a(tag);
+        if (fragment == null) {
+            C ft = fm.a();
+            fragment = h.instantiate(this, fclass, fArgument);
+            ft.a(containerViewId, fragment, tag);
+            ft.a();
+        } else {
+            if (fragment.isDetached()) {
+                C ft = fm.a();
+                ft.a(fragment);
+                ft.a();
+            }
+        }
+        return fragment;
+    }
+
+    /**
+     * toolbarView must be set before this runs. A missing or empty FRAGMENT_CLASS leaves
+     * currentFragment null when no fragment has the tag.
+     */
+    private void parseIntent() {
+        if (getIntent() == null) {
+            return;
+        }
+
+        String fragmentTag = getIntent().getStringExtra(FragmentExtras.FRAGMENT_TAG);
+
+        String title = getIntent().getStringExtra(FragmentExtras.TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            toolbarView.setTitle(title);
+        }
+        // The toolbar shows unless SHOW_TOOLBAR is explicitly false.
+        boolean showToolbar = getIntent().getBooleanExtra(FragmentExtras.SHOW_TOOLBAR, true);
+        toolbarView.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
+
+        currentFragment = e().a(fragmentTag);
+
+        if (currentFragment == null) {
+            String fragmentClass = getIntent().getStringExtra(FragmentExtras.FRAGMENT_CLASS);
+            if (!TextUtils.isEmpty(fragmentClass)) {
+                // Arguments come from the "fragment_argu" extra and may be null.
+                Bundle bundle = getIntent().getBundleExtra("fragment_argu");
+                currentFragment = attachFragment(getContainerId(), fragmentClass, fragmentTag, bundle);
+            }
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_single_fragment;
+    }
+
+    @Override
+    public void initData() {
+        postToolbarSetup();
+        applyStatusBar();
+    }
+
+    @Override
+    public void initListener() {
+        toolbarView.setLeftImageOnClickListener(new BackClickListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A null intent ends the activity before any other setup.
+        if (getIntent() == null) {
+            finish();
+            return;
+        }
+        // containerId is assigned before super.onCreate, so getContainerId returns it from that
+        // point on.
+        containerId = R.id.container;
+        super.onCreate(savedInstanceState);
+        parseIntent();
+    }
+
+    @Override
+    public void initView() {
+        toolbarView = findViewById(R.id.toolbar_view);
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        if (getIntent() != null)
+            isFullScreen = getIntent().getBooleanExtra(FragmentExtras.FULL_SCREEN, false);
+        return isFullScreen;
+    }
+
+    @Override
+    public boolean isImmersive() {
+        // Also stores the IMMERSIVE extra (default true) in isSearchVisible, which applyStatusBar
+        // reads. If this is never called, applyStatusBar sees the initial true.
+        if (getIntent() != null)
+            isSearchVisible = getIntent().getBooleanExtra(FragmentExtras.IMMERSIVE, true);
+        return isSearchVisible;
+    }
+
+    final protected int getContainerId() {
+        return containerId;
+    }
+
+    /**
+     * Light mode is requested unless ACTIVITY_IS_BLACK_BACKGROUND is true. A solid color is set
+     * only when isSearchVisible is false, using home_status_bar_bg_color for a black background.
+     */
+    public void applyStatusBar() {
+        if (getIntent() != null)
+            isBlackBackground = getIntent().getBooleanExtra(
+                    "ACTIVITY_IS_BLACK_BACKGROUND", false);
+
+        StatusBarUtil.setLightMode(this, !isBlackBackground, false);
+        if (!isSearchVisible) {
+            StatusBarUtil.setColor(this, getResources().getColor(
+                    isBlackBackground ? R.color.home_status_bar_bg_color
+                            : R.color.background_content));
+        }
+    }
+
+    public void postToolbarSetup() {
+        // Posted to the view's queue, so the task runs later rather than inside initData.
+        toolbarView.post(new ToolbarSetupTask(this));
+    }
+
+}
