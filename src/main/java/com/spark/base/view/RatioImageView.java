@@ -83,8 +83,8 @@ public class RatioImageView extends BaseImageView {
                 }
                 break;
             case BY_HEIGHT:
-                // This branch also divides by the ratio: height 200 with ratio 2 gives width 100.
-                width = (int) (height / getWHRatio());
+                // Ratio is width over height: height 200 with ratio 1.5 gives width 300.
+                width = (int) (height * getWHRatio());
                 if (width == getMeasuredWidth()) {
                     return;
                 }
@@ -97,11 +97,12 @@ public class RatioImageView extends BaseImageView {
 
 
     /**
-     * invalidate only redraws; the new ratio applies at the next measure pass.
+     * With layoutNow the view is measured again, so the new ratio applies at once.
      */
     public void setRatio(float ratio, boolean layoutNow) {
         this.ratio = ratio;
         if (layoutNow) {
+            requestLayout();
             invalidate();
         }
     }

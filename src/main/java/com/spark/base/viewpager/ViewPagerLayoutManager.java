@@ -3,8 +3,8 @@ package com.spark.base.viewpager;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.A;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -15,7 +15,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private RecyclerView recyclerView;
 
-    private A snapHelper;
+    private PagerSnapHelper snapHelper;
 
 
     /**
@@ -28,12 +28,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void createSnapHelper() {
-        snapHelper = new A();
+        snapHelper = new PagerSnapHelper();
     }
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return super.a(dx, recycler, state);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     OnPageChangeListener pageListener;
@@ -43,8 +43,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return super.b(dy, recycler, state);
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     /**
@@ -52,11 +52,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * scrollListener registered on it. The page listener hears of the attach last.
      */
     @Override
-    public void b(RecyclerView view) {
-        super.b(view);
-        snapHelper.a(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         if (pageListener != null) {
             pageListener.onAttached(view);
         }
@@ -67,43 +67,43 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * recyclerView.
      */
     @Override
-    public void b(RecyclerView view, RecyclerView.Recycler recycler) {
-        super.b(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         if (pageListener != null) {
             pageListener.onDetached(view);
         }
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
-    public void e(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.e(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
     /**
      * Field initializers run before the constructor body, so this listener exists before any
      * attach, even though it is declared below the constructor.
      */
-    private RecyclerView.k scrollListener = new ScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new ScrollListener(this);
 
 
     @Override
-    public void g(int state) {
+    public void onScrollStateChanged(int state) {
         // Once scrolling has stopped, report the snapped page and whether it is the last one
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // Nothing is reported when no view comes back.
-            View view = snapHelper.c(this);
+            View view = snapHelper.findSnapView(this);
 
             if (view == null) {
                 return;
             }
-            int position = l(view);
+            int position = getPosition(view);
             if (pageListener != null) {
-                int orientation = e();
+                int orientation = getOrientation();
                 // Only vertical orientation reports a page. The second argument is true when
-                // position equals j() - 1, e.g. position 4 when j() returns 5.
+                // position equals getItemCount() - 1, e.g. position 4 of 5 items.
                 if (orientation == LinearLayoutManager.VERTICAL) {
-                    pageListener.onPageSelected(position, position == j() - 1);
+                    pageListener.onPageSelected(position, position == getItemCount() - 1);
                 }
             }
         }

@@ -33,7 +33,7 @@ public class WebViewContainer<T extends CustomWebClient> extends FrameLayout imp
     private CustomChromeClient chromeClient;
     private CustomWebClient webClient;
     /**
-     * Set once the first 100% triggers the fade; nothing here sets it back to false.
+     * Set once 100% triggers the fade; ProgressAnimatorListener sets it back at the fade's end.
      */
     boolean progressComplete = false;
 
@@ -190,7 +190,7 @@ public class WebViewContainer<T extends CustomWebClient> extends FrameLayout imp
         }
     }
 
-    private void startSearchActivity(String query, String message) {
+    void startSearchActivity(String query, String message) {
         Intent intent = new Intent(getContext(), BrowserActivity.class);
         //搜索
         intent.setAction(Intent.ACTION_WEB_SEARCH);

@@ -1,12 +1,12 @@
 package com.spark.browser.framework.fragment;
 
-import a.i.a.C;
-import a.i.a.h;
-import a.i.a.o;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.spark.base.view.BaseToobarView;
 import com.spark.browser.R;
@@ -16,7 +16,7 @@ import lib.core.base.util.statusbar.StatusBarUtil;
 
 public class SingleFragmentActivity extends BaseActivity {
 
-    h currentFragment;
+    Fragment currentFragment;
     BaseToobarView toolbarView;
 
     private int containerId;
@@ -29,21 +29,21 @@ public class SingleFragmentActivity extends BaseActivity {
      * fragment that isDetached goes through a new transaction; otherwise it is returned unchanged.
      * A new one is built from the class name with fArgument.
      */
-    private h attachFragment(int containerViewId, String fclass,
+    private Fragment attachFragment(int containerViewId, String fclass,
                                        String tag, Bundle fArgument) {
-        h fragment = null;
-        o fm = e();
-        fragment = fm.a(tag);
+        Fragment fragment = null;
+        FragmentManager fm = getSupportFragmentManager();
+        fragment = fm.findFragmentByTag(tag);
         if (fragment == null) {
-            C ft = fm.a();
-            fragment = h.instantiate(this, fclass, fArgument);
-            ft.a(containerViewId, fragment, tag);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            fragment = Fragment.instantiate(this, fclass, fArgument);
+            ft.add(containerViewId, fragment, tag);
+            ft.commit();
         } else {
             if (fragment.isDetached()) {
-                C ft = fm.a();
-                ft.a(fragment);
-                ft.a();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.attach(fragment);
+                ft.commit();
             }
         }
         return fragment;
@@ -68,7 +68,7 @@ public class SingleFragmentActivity extends BaseActivity {
         boolean showToolbar = getIntent().getBooleanExtra(FragmentExtras.SHOW_TOOLBAR, true);
         toolbarView.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
 
-        currentFragment = e().a(fragmentTag);
+        currentFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
 
         if (currentFragment == null) {
             String fragmentClass = getIntent().getStringExtra(FragmentExtras.FRAGMENT_CLASS);

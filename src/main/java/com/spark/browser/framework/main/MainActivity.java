@@ -7,11 +7,11 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.spark.browser.R;
 
 import io.github.mthli.Ninja.Activity.BrowserActivity;
-import io.github.mthli.Ninja.View.p;
 
 import java.util.Timer;
 
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements MainTabController.Call
         Timer timer = new Timer();
         if (!exitPending) {
             exitPending = true;
-            p.a(this, R.string.maintab_message_close_browser_advice);
+            Toast.makeText(this, R.string.maintab_message_close_browser_advice, Toast.LENGTH_SHORT).show();
             timer.schedule(new ExitResetTask(this,timer), 2000);
         } else {
             timer.cancel();
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements MainTabController.Call
         if (dialogShown)
             return;
         dialogShown = true;
-        CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(e());
+        CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(getSupportFragmentManager());
         dialogBuilder.setLayoutRes(R.layout.dialog_layout);
         // The dialog takes 80% of screen width and 60% of height, and tapping outside does not
         // dismiss it.
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements MainTabController.Call
 
         // Created here; onDestroy releases it, so initView must run before the activity is
         // destroyed.
-        tabController = new MainTabController(e(), this, R.id.content);
+        tabController = new MainTabController(getSupportFragmentManager(), this, R.id.content);
         tabController.setCallback(this);
         tabController.bindTabView(bottomTabView);
     }

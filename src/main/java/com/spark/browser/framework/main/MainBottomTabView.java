@@ -128,8 +128,8 @@ public class MainBottomTabView extends LinearLayout {
 
     /**
      * Matches the argument against each button's URL, not its title. Null or empty selects the
-     * first tab and uses its URL. Each match calls itemSelectedListener with the URL as both
-     * arguments, and all other tabs are deselected. Does nothing when there are no tabs.
+     * first tab and uses its URL. Each match calls itemSelectedListener with the button's title and
+     * URL, and all other tabs are deselected. Does nothing when there are no tabs.
      */
     public void setSelectedTab(String title) {
         if (tabViews != null && tabViews.size() > 0) {
@@ -142,7 +142,7 @@ public class MainBottomTabView extends LinearLayout {
                 if (!TextUtils.isEmpty(title) && TextUtils.equals(title, itemView.getButton().getUrl())) {
                     itemView.setSelected(true);
                     if (this.itemSelectedListener != null) {
-                        this.itemSelectedListener.onItemSelected(title, title);
+                        this.itemSelectedListener.onItemSelected(itemView.getButton().getTitle(), title);
                     }
                 } else {
                     itemView.setSelected(false);

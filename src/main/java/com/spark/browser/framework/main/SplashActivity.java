@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
      * taps.
      */
     public void showStartDialog() {
-        CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(e());
+        CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(getSupportFragmentManager());
         dialogBuilder.setLayoutRes(R.layout.dialog_layout);
         dialogBuilder.setScreenWidthScale(this, 0.8f);
         dialogBuilder.setScreenHeightScale(this, 0.6f);

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import lib.core.common.AppContext;
 import lib.core.common.log.Logger;
-import lib.core.util.reflect.Reflect;
+import org.joor.Reflect;
 
 /**
  * 多进程服务提供者.

@@ -14,4 +14,8 @@ public class Message<T> implements IPatch,IGsonBean {
     private T params;
     private String responseId;
     private ResponseMessage.ResultBean<T, String> result;
+
+    public String getCallbackId() {
+        return callbackId;
+    }
 }

@@ -1,0 +1,24 @@
+package com.spark.browser.framework.main;
+
+import android.content.DialogInterface;
+
+import lib.core.base.agreement.AgreementManager;
+
+/**
+ * The start dialog closed without agreement: the screen finishes.
+ */
+class SplashDialogDismissListener implements DialogInterface.OnDismissListener {
+
+    private final SplashActivity activity;
+
+    SplashDialogDismissListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!AgreementManager.isAgreed()) {
+            activity.finish();
+        }
+    }
+}

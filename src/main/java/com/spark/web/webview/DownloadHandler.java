@@ -1,0 +1,34 @@
+package com.spark.web.webview;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+
+public class DownloadHandler implements DownloadListener {
+
+    private final WebViewContainer<?> container;
+
+    public DownloadHandler(WebViewContainer<?> container) {
+        this.container = container;
+    }
+
+    /**
+     * Hands the file to the system DownloadManager, saved in the public Downloads folder.
+     */
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition,
+            String mimetype, long contentLength) {
+        DownloadManager downloadManager = (DownloadManager) container.getContext()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setMimeType(mimetype);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                URLUtil.guessFileName(url, contentDisposition, mimetype));
+        request.setNotificationVisibility(
+                DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        downloadManager.enqueue(request);
+    }
+}

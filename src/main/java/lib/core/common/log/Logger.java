@@ -1,0 +1,14 @@
+package lib.core.common.log;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package lib.core.component;
+
+public interface ComponentCallback {
+    void onResult(String name, Object result);
+}
