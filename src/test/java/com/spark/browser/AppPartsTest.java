@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,12 +23,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.calsanor.SignatureTool;
 import com.google.gson.Gson;
 import com.spark.base.view.BaseImageView;
 import com.spark.base.view.BaseToobarView;
 import com.spark.base.view.EmptyErrorView;
+import com.spark.base.view.HorizontalViewPager;
 import com.spark.base.view.ItemClickView;
 import com.spark.base.view.RatioImageView;
 import com.spark.base.view.ShareItemView;
@@ -171,6 +174,24 @@ public class AppPartsTest {
     public void viewsWork() {
         new BaseToobarView(activity).findViewById(R.id.left_button).performClick();
         assertTrue(activity.isFinishing());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("theme_mode", 1).commit();
+        assertEquals(app.getColor(R.color.base_theme_white_color),
+                ((ColorDrawable) new BaseToobarView(activity).getBackground()).getColor());
+
+        HorizontalViewPager pager = new HorizontalViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object page) { return view == page; }
+            public Object instantiateItem(ViewGroup parent, int position) {
+                View page = new View(activity);
+                parent.addView(page);
+                return page;
+            }
+        });
+        activity.setContentView(pager);
+        size(pager, 100, 100);
+        pager.setCurrentItem(1);
+        assertEquals(100, pager.getScrollX());
 
         ItemClickView item = new ItemClickView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.leftImage, "@drawable/round_default_image")
