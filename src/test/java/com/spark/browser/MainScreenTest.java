@@ -170,7 +170,7 @@ public class MainScreenTest {
         MainActivity main = main(null);
         back(main);
         assertEquals(main.getString(R.string.maintab_message_close_browser_advice), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(2100);
+        Thread.sleep(2500);
         back(main);
         assertFalse(main.isFinishing());
         back(main);
