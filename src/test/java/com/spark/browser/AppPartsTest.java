@@ -1,6 +1,7 @@
 package com.spark.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,9 @@ public class AppPartsTest {
         apk.signatures = new Signature[] {signature};
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(
                 Environment.getExternalStoragePublicDirectory("Download") + "/myApp.apk", apk);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        long last = shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount() - 1;
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, last));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }
@@ -103,6 +106,14 @@ public class AppPartsTest {
         update("http://e/a.apk");
         assertNull(downloaded("com.other", signed[0]));
         assertNull(downloaded(app.getPackageName(), new Signature("0c0d")));
+    }
+
+    @Test
+    public void anotherDownloadLeavesTheUpdate() {
+        UpdateService service = update("http://e/a.apk");
+        app.getSystemService(DownloadManager.class).enqueue(new DownloadManager.Request(Uri.parse("http://e/b.zip")));
+        assertNull(downloaded(app.getPackageName(), signed[0]));
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 
     private Bundle call(String method, String arg, Bundle extras) {

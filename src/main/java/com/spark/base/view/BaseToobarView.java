@@ -78,6 +78,7 @@ public class BaseToobarView extends FrameLayout {
 
     public void setLeftImageOnClickListener(OnClickListener onClickListener) {
         this.leftImageOnClickListener = onClickListener;
+        leftButton.setOnClickListener(onClickListener);
     }
 
     public void setTitle(int resId) {

@@ -16,11 +16,15 @@ public class DownloadHandler implements DownloadListener {
     }
 
     /**
-     * Hands the file to the system DownloadManager, saved in the public Downloads folder.
+     * Hands the file to the system DownloadManager, saved in the public Downloads folder. It takes
+     * only network addresses (not blob: or data:).
      */
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition,
             String mimetype, long contentLength) {
+        if (!URLUtil.isNetworkUrl(url)) {
+            return;
+        }
         DownloadManager downloadManager = (DownloadManager) container.getContext()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

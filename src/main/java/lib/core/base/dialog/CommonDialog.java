@@ -42,6 +42,11 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Restored after a rebuild without the builder's settings: the screen shows a fresh one.
+        if (layoutRes == 0) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(layoutRes, container, false);
         if (bindViewListener != null) {
             bindViewListener.bindView(view);
@@ -76,7 +81,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (dismissListener != null) {
+        if (dismissListener != null && !requireActivity().isChangingConfigurations()) {
             dismissListener.onDismiss(dialog);
         }
     }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The update's download completed: opens the installer (when the file passes the check) and stops
- * the service.
+ * The update's own download (not another of the app's) completed: opens the installer (when the
+ * file passes the check) and stops the service.
  */
 class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -19,7 +19,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())
+                && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == service.downloadId) {
             UpdateService.openDownloadedApk(context);
             service.stopSelf();
         }

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Arrays;
 
 public class UpdateService extends Service {
-    private long downloadId;
+    long downloadId;
     private DownloadManager downloadManager;
 
     private String downloadUrl;
@@ -99,7 +99,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
+        downloadUrl = intent == null ? null : intent.getStringExtra(EXTRA_DOWNLOAD_URL);
         // 注册广播，监听下载完成
         downloadReceiver = new DownloadCompleteReceiver(this);
         // Registered before the url check, so the receiver exists when onDestroy unregisters it,

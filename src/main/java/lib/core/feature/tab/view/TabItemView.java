@@ -23,6 +23,7 @@ public class TabItemView extends LinearLayout {
         setGravity(Gravity.CENTER);
         iconView = new ImageView(context);
         titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
         addView(iconView);
         addView(titleView);
     }
