@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -187,7 +188,7 @@ public class AppPartsTest {
         assertTrue(activity.isFinishing());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("theme_mode", 1).commit();
         assertEquals(app.getColor(R.color.base_theme_white_color),
-                ((ColorDrawable) new BaseToobarView(activity).getBackground()).getColor());
+                ((ColorDrawable) new BaseToobarView(new ContextThemeWrapper(activity, R.style.AppTheme)).getBackground()).getColor());
 
         HorizontalViewPager pager = new HorizontalViewPager(activity);
         pager.setAdapter(new PagerAdapter() {

@@ -53,16 +53,17 @@ public class MainActivity extends BaseActivity implements MainTabController.Call
 
     /**
      * Two back presses exit. The first sets exitPending, shows a hint and schedules ExitResetTask
-     * after 2000 ms. A press while pending finishes the activity.
+     * after 2000 ms. A press while pending cancels it and finishes the activity.
      */
     private void handleBackPress() {
-        Timer timer = new Timer();
         if (!exitPending) {
             exitPending = true;
             Toast.makeText(this, R.string.maintab_message_close_browser_advice, Toast.LENGTH_SHORT).show();
-            timer.schedule(new ExitResetTask(this,timer), 2000);
+            exitTimer = new Timer();
+            exitTimer.schedule(new ExitResetTask(this,exitTimer), 2000);
         } else {
-            timer.cancel();
+            exitPending = false;
+            exitTimer.cancel();
             finish();
         }
     }
@@ -101,6 +102,9 @@ public class MainActivity extends BaseActivity implements MainTabController.Call
      * Static, so the pending state is shared by every MainActivity instance.
      */
     static boolean exitPending = false;
+
+    /** Runs the pending ExitResetTask; the exit press cancels it and resets exitPending itself. */
+    static Timer exitTimer;
 
     /**
      * Returns false only when both the scheme and the "query" extra are empty. The data string is

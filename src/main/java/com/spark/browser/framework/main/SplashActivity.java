@@ -11,6 +11,8 @@ import lib.core.base.dialog.CommonDialog;
 
 public class SplashActivity extends BaseActivity {
 
+    private boolean dialogShown = false;
+
     private void startMainActivity() {
         // Reuses the launching intent, so its data and extras reach MainActivity. The splash then
         // finishes.
@@ -51,6 +53,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Repeats the agreement check for every new intent.
         if (AgreementManager.isAgreed()) {
             goToMain();
@@ -67,9 +70,12 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Same dialog as MainActivity's: 80% by 60% of the screen, centered, not dismissed by outside
-     * taps.
+     * taps. Shown once: further intents go on with the open dialog.
      */
     public void showStartDialog() {
+        if (dialogShown)
+            return;
+        dialogShown = true;
         CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(getSupportFragmentManager());
         dialogBuilder.setLayoutRes(R.layout.dialog_layout);
         dialogBuilder.setScreenWidthScale(this, 0.8f);

@@ -101,11 +101,13 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         downloadUrl = intent == null ? null : intent.getStringExtra(EXTRA_DOWNLOAD_URL);
         // 注册广播，监听下载完成
-        downloadReceiver = new DownloadCompleteReceiver(this);
         // Registered before the url check, so the receiver exists when onDestroy unregisters it,
-        // even if the service stops at once.
-        registerReceiver(downloadReceiver, new IntentFilter(
-                DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // even if the service stops at once; a later start keeps the one receiver.
+        if (downloadReceiver == null) {
+            downloadReceiver = new DownloadCompleteReceiver(this);
+            registerReceiver(downloadReceiver, new IntentFilter(
+                    DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
         // An empty or null url stops the service without starting a download.
         if(TextUtils.isEmpty(downloadUrl))
         {
