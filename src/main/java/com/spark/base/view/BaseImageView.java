@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import lib.base.app.Drawables;
+import com.spark.browser.R;
 
 public class BaseImageView extends AppCompatImageView {
 
@@ -42,7 +42,7 @@ public class BaseImageView extends AppCompatImageView {
 
     public void loadImageWithDefault(String url) {
         // Shows the shared round default image until the url has loaded.
-        loadImageWithPlaceholder(url, Drawables.round_default_image);
+        loadImageWithPlaceholder(url, R.drawable.round_default_image);
     }
 
     public void loadImageWithPlaceholder(String url, int res) {

@@ -10,9 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.app.Colors;
-import lib.base.app.Ids;
-import lib.base.app.Layouts;
+import com.spark.browser.R;
+
 import lib.base.app.util.ThemeUtil;
 
 public class BaseToobarView extends FrameLayout {
@@ -36,17 +35,17 @@ public class BaseToobarView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // The layout must be inflated into this view before initViews, which looks up its children
         // by id.
-        LayoutInflater.from(context).inflate(Layouts.base_toolbar_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.base_toolbar_layout, this);
 
         initViews();
     }
 
     public void initViews() {
-        leftButtonView = (FrameLayout) findViewById(Ids.action_bar_root);
-        toolbarContainer = (LinearLayout) findViewById(Ids.toolbar_container);
-        leftImageView = (RatioImageView) findViewById(Ids.left_image);
-        leftButton = findViewById(Ids.left_button);
-        titleView = (TextView) findViewById(Ids.title);
+        leftButtonView = (FrameLayout) findViewById(R.id.action_bar_root);
+        toolbarContainer = (LinearLayout) findViewById(R.id.toolbar_container);
+        leftImageView = (RatioImageView) findViewById(R.id.left_image);
+        leftButton = findViewById(R.id.left_button);
+        titleView = (TextView) findViewById(R.id.title);
         // The back button finishes the host only when the context is an Activity; any other
         // context makes the click do nothing.
         leftButton.setOnClickListener(new OnClickListener() {
@@ -64,7 +63,7 @@ public class BaseToobarView extends FrameLayout {
         // A theme mode above zero switches the toolbar background to the theme white color.
         if (ThemeUtil.getThemeMode() > 0) {
             Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
-            setBackgroundColor(getContext().getResources().getColor(Colors.base_theme_white_color));
+            setBackgroundColor(getContext().getResources().getColor(R.color.base_theme_white_color));
         }
     }
 

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.app.Ids;
-import lib.base.app.Layouts;
+import com.spark.browser.R;
 
 /**
  * 通用空白View，公共用户,有图片、文字提示，有的话还有一个button
@@ -33,10 +32,10 @@ public class EmptyErrorView extends LinearLayout {
     private void initView(Context context) {
         // Children are looked up right after inflating, so empty_layout_view must contain the pic,
         // message and button ids.
-        LayoutInflater.from(context).inflate(Layouts.empty_layout_view, this);
-        picView = (RatioImageView) findViewById(Ids.pic);
-        messageView = (TextView) findViewById(Ids.message);
-        buttonView = (TextView) findViewById(Ids.button);
+        LayoutInflater.from(context).inflate(R.layout.empty_layout_view, this);
+        picView = (RatioImageView) findViewById(R.id.pic);
+        messageView = (TextView) findViewById(R.id.message);
+        buttonView = (TextView) findViewById(R.id.button);
     }
 
     /**

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.app.Ids;
-import lib.base.app.Layouts;
-import lib.base.app.Styleables;
+import com.spark.browser.R;
 
 public class ItemClickView extends LinearLayout {
 
@@ -33,17 +31,17 @@ public class ItemClickView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         // Inflated first, because initViews below finds the child views by id.
-        LayoutInflater.from(getContext()).inflate(Layouts.item_click_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.item_click_view, this);
 
         // 根据xml配置的信息，初始化view
         TypedArray typedArray = getContext()
-                .obtainStyledAttributes(attrs, Styleables.ItemClickView);
+                .obtainStyledAttributes(attrs, R.styleable.ItemClickView);
         // 从自己定义的属性集合当中获取值
-        leftImage = typedArray.getDrawable(Styleables.ItemClickView_leftImage);
+        leftImage = typedArray.getDrawable(R.styleable.ItemClickView_leftImage);
         // Null when the attribute is absent; the title view then keeps whatever text the layout
         // defines.
-        title = typedArray.getString(Styleables.ItemClickView_title);
-        rightImage = typedArray.getDrawable(Styleables.ItemClickView_rightImage);
+        title = typedArray.getString(R.styleable.ItemClickView_title);
+        rightImage = typedArray.getDrawable(R.styleable.ItemClickView_rightImage);
 
         initViews();
 
@@ -67,10 +65,10 @@ public class ItemClickView extends LinearLayout {
     }
 
     public void initViews() {
-        leftImageView = (RatioImageView) findViewById(Ids.item_click_left_image);
-        titleView = (TextView) findViewById(Ids.item_click_title);
-        subTitleView = (TextView) findViewById(Ids.item_click_subTitle);
-        rightImageView = (RatioImageView) findViewById(Ids.item_click_right_image);
+        leftImageView = (RatioImageView) findViewById(R.id.item_click_left_image);
+        titleView = (TextView) findViewById(R.id.item_click_title);
+        subTitleView = (TextView) findViewById(R.id.item_click_subTitle);
+        rightImageView = (RatioImageView) findViewById(R.id.item_click_right_image);
     }
 
     /**

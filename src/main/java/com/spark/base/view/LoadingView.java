@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import lib.base.app.Layouts;
+import com.spark.browser.R;
 
 /**
  * Loading indicator whose content comes entirely from base_loading_view; it exposes no setters.
@@ -26,6 +26,6 @@ public class LoadingView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(Layouts.base_loading_view, this);
+        LayoutInflater.from(context).inflate(R.layout.base_loading_view, this);
     }
 }

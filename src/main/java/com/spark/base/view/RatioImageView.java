@@ -5,7 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import lib.base.app.Styleables;
+import com.spark.browser.R;
+
 import lib.base.common.util.FloatUtil;
 
 public class RatioImageView extends BaseImageView {
@@ -46,12 +47,12 @@ public class RatioImageView extends BaseImageView {
         super(context, attrs, defStyleAttr);
         // 根据xml配置的信息，初始化view
         TypedArray typedArray = context
-                .obtainStyledAttributes(attrs, Styleables.RatioImageView);
+                .obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         // 从自己定义的属性集合当中获取值
-        ratio = typedArray.getFloat(Styleables.RatioImageView_ratio, 0f);
-        roundIcon = typedArray.getDrawable(Styleables.RatioImageView_roundIcon);
+        ratio = typedArray.getFloat(R.styleable.RatioImageView_ratio, 0f);
+        roundIcon = typedArray.getDrawable(R.styleable.RatioImageView_roundIcon);
         // Defaults to 0, which is NONE, when the attribute is unset; only 0 to 2 map to a type.
-        int index = typedArray.getInt(Styleables.RatioImageView_ratio_base, 0);
+        int index = typedArray.getInt(R.styleable.RatioImageView_ratio_base, 0);
         if (index >= 0) {
             setRationType(ratioTypes[index]);
         }

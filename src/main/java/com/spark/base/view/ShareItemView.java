@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.app.Ids;
-import lib.base.app.Layouts;
+import com.spark.browser.R;
 
 public class ShareItemView extends LinearLayout {
     private RatioImageView shareImageView;
@@ -23,13 +22,13 @@ public class ShareItemView extends LinearLayout {
 
     public ShareItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(Layouts.share_item_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.share_item_layout, this);
         initView(context);
     }
 
     private void initView(Context context) {
-        shareImageView = (RatioImageView) findViewById(Ids.share_image);
-        shareTextView = (TextView) findViewById(Ids.share_text);
+        shareImageView = (RatioImageView) findViewById(R.id.share_image);
+        shareTextView = (TextView) findViewById(R.id.share_text);
     }
 
     public void setShareImage(int res) {
