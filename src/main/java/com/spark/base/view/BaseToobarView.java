@@ -41,11 +41,11 @@ public class BaseToobarView extends FrameLayout {
     }
 
     public void initViews() {
-        leftButtonView = (FrameLayout) findViewById(R.id.action_bar_root);
-        toolbarContainer = (LinearLayout) findViewById(R.id.toolbar_container);
-        leftImageView = (RatioImageView) findViewById(R.id.left_image);
+        leftButtonView = findViewById(R.id.action_bar_root);
+        toolbarContainer = findViewById(R.id.toolbar_container);
+        leftImageView = findViewById(R.id.left_image);
         leftButton = findViewById(R.id.left_button);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         // The back button finishes the host only when the context is an Activity; any other
         // context makes the click do nothing.
         leftButton.setOnClickListener(new OnClickListener() {

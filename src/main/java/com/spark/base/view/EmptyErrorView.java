@@ -33,9 +33,9 @@ public class EmptyErrorView extends LinearLayout {
         // Children are looked up right after inflating, so empty_layout_view must contain the pic,
         // message and button ids.
         LayoutInflater.from(context).inflate(R.layout.empty_layout_view, this);
-        picView = (RatioImageView) findViewById(R.id.pic);
-        messageView = (TextView) findViewById(R.id.message);
-        buttonView = (TextView) findViewById(R.id.button);
+        picView = findViewById(R.id.pic);
+        messageView = findViewById(R.id.message);
+        buttonView = findViewById(R.id.button);
     }
 
     /**

@@ -65,10 +65,10 @@ public class ItemClickView extends LinearLayout {
     }
 
     public void initViews() {
-        leftImageView = (RatioImageView) findViewById(R.id.item_click_left_image);
-        titleView = (TextView) findViewById(R.id.item_click_title);
-        subTitleView = (TextView) findViewById(R.id.item_click_subTitle);
-        rightImageView = (RatioImageView) findViewById(R.id.item_click_right_image);
+        leftImageView = findViewById(R.id.item_click_left_image);
+        titleView = findViewById(R.id.item_click_title);
+        subTitleView = findViewById(R.id.item_click_subTitle);
+        rightImageView = findViewById(R.id.item_click_right_image);
     }
 
     /**

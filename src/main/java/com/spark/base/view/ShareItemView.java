@@ -27,8 +27,8 @@ public class ShareItemView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        shareImageView = (RatioImageView) findViewById(R.id.share_image);
-        shareTextView = (TextView) findViewById(R.id.share_text);
+        shareImageView = findViewById(R.id.share_image);
+        shareTextView = findViewById(R.id.share_text);
     }
 
     public void setShareImage(int res) {

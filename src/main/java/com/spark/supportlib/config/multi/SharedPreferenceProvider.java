@@ -80,7 +80,7 @@ public final class SharedPreferenceProvider extends ContentProvider {
                 defaultPreferencesName = PreferenceManager.getDefaultSharedPreferencesName(AppContext.get());
             } else {
                 try {
-                    defaultPreferencesName = (String) Reflect.on(
+                    defaultPreferencesName = Reflect.on(
                             PreferenceManager.class)
                             .call("getDefaultSharedPreferencesName", AppContext.get()).get();
                 } catch (Throwable e) {
