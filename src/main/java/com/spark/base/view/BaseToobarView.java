@@ -62,7 +62,6 @@ public class BaseToobarView extends FrameLayout {
 
         // A theme mode above zero switches the toolbar background to the theme white color.
         if (ThemeUtil.getThemeMode() > 0) {
-            Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
             setBackgroundColor(getContext().getResources().getColor(R.color.base_theme_white_color));
         }
     }

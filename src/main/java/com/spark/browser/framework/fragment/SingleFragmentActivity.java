@@ -31,9 +31,8 @@ public class SingleFragmentActivity extends BaseActivity {
      */
     private Fragment attachFragment(int containerViewId, String fclass,
                                        String tag, Bundle fArgument) {
-        Fragment fragment = null;
         FragmentManager fm = getSupportFragmentManager();
-        fragment = fm.findFragmentByTag(tag);
+        Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment == null) {
             FragmentTransaction ft = fm.beginTransaction();
             fragment = Fragment.instantiate(this, fclass, fArgument);

@@ -38,9 +38,7 @@ public class MainActivity extends BaseActivity implements MainTabController.Call
     final void handleIntent(Intent intent) {
         if (intent != null) {
             if (intent.getDataString() == null || !LinkHandler.handle(this, intent.getDataString())) {
-                if (openUrlFromIntent(intent)) {
-
-                }
+                openUrlFromIntent(intent);
             }
         }
     }

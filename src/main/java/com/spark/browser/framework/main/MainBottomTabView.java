@@ -112,7 +112,6 @@ public class MainBottomTabView extends LinearLayout {
             // 设置默认选中位置
             if (TextUtils.equals(selectedTitle, itemData.getUrl())) {
                 tabItemView.setSelected(true);
-                itemData.getUrl();
             }
             this.addView(tabItemView, layoutParams);
             tabViews.add(tabItemView);
