@@ -314,8 +314,7 @@ public class WebViewContainer<T extends CustomWebClient> extends FrameLayout imp
 
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
-        // 0 is View.VISIBLE.
-        this.visible = (visibility == 0);
+        this.visible = (visibility == View.VISIBLE);
         super.onVisibilityChanged(changedView, visibility);
     }
 
