@@ -20,22 +20,22 @@ public class SingleFragmentActivity extends BaseActivity {
     BaseToobarView toolbarView;
 
     private int containerId;
-    private boolean isSearchVisible = true;
+    private boolean isImmersive = true;
     private boolean isBlackBackground;
     private boolean isFullScreen = false;
 
     /**
      * Reuses the fragment already registered under tag instead of adding a second one. A found
      * fragment that isDetached goes through a new transaction; otherwise it is returned unchanged.
-     * A new one is built from the class name with fArgument.
+     * A new one is built from the class name with arguments.
      */
-    private Fragment attachFragment(int containerViewId, String fclass,
-                                       String tag, Bundle fArgument) {
+    private Fragment attachFragment(int containerViewId, String fragmentClass,
+                                       String tag, Bundle arguments) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment == null) {
             FragmentTransaction ft = fm.beginTransaction();
-            fragment = Fragment.instantiate(this, fclass, fArgument);
+            fragment = Fragment.instantiate(this, fragmentClass, arguments);
             ft.add(containerViewId, fragment, tag);
             ft.commit();
         } else {
@@ -128,11 +128,11 @@ public class SingleFragmentActivity extends BaseActivity {
 
     @Override
     public boolean isImmersive() {
-        // Also stores the IMMERSIVE extra (default true) in isSearchVisible, which applyStatusBar
-        // reads. If this is never called, applyStatusBar sees the initial true.
+        // Also stores the IMMERSIVE extra (default true) in the field isImmersive, which
+        // applyStatusBar reads. If this is never called, applyStatusBar sees the initial true.
         if (getIntent() != null)
-            isSearchVisible = getIntent().getBooleanExtra(FragmentExtras.IMMERSIVE, true);
-        return isSearchVisible;
+            isImmersive = getIntent().getBooleanExtra(FragmentExtras.IMMERSIVE, true);
+        return isImmersive;
     }
 
     final protected int getContainerId() {
@@ -141,7 +141,7 @@ public class SingleFragmentActivity extends BaseActivity {
 
     /**
      * Light mode is requested unless ACTIVITY_IS_BLACK_BACKGROUND is true. A solid color is set
-     * only when isSearchVisible is false, using home_status_bar_bg_color for a black background.
+     * only when isImmersive is false, using home_status_bar_bg_color for a black background.
      */
     public void applyStatusBar() {
         if (getIntent() != null)
@@ -149,7 +149,7 @@ public class SingleFragmentActivity extends BaseActivity {
                     "ACTIVITY_IS_BLACK_BACKGROUND", false);
 
         StatusBarUtil.setLightMode(this, !isBlackBackground, false);
-        if (!isSearchVisible) {
+        if (!isImmersive) {
             StatusBarUtil.setColor(this, getResources().getColor(
                     isBlackBackground ? R.color.home_status_bar_bg_color
                             : R.color.background_content));

@@ -110,24 +110,24 @@ public class MainActivity extends BaseActivity implements MainTabController.Call
      * web search, and one intent can carry both.
      */
     public boolean openUrlFromIntent(Intent intent) {
-        String action = intent.getScheme();
+        String scheme = intent.getScheme();
         String query = intent.getStringExtra("query");
-        if (TextUtils.isEmpty(action) && TextUtils.isEmpty(query)) {
+        if (TextUtils.isEmpty(scheme) && TextUtils.isEmpty(query)) {
             return false;
         }
 
-        Intent intent2 = new Intent(this, BrowserActivity.class);
+        Intent browserIntent = new Intent(this, BrowserActivity.class);
 
-        if (!TextUtils.isEmpty(action) && LinkHandler.isSupportedScheme(action)) {
-            intent2.putExtra("OPEN", intent.getDataString());
+        if (!TextUtils.isEmpty(scheme) && LinkHandler.isSupportedScheme(scheme)) {
+            browserIntent.putExtra("OPEN", intent.getDataString());
         }
 
         if (!TextUtils.isEmpty(query)) {
-            intent2.setAction(Intent.ACTION_WEB_SEARCH);
-            intent2.putExtra(SearchManager.QUERY, query);
+            browserIntent.setAction(Intent.ACTION_WEB_SEARCH);
+            browserIntent.putExtra(SearchManager.QUERY, query);
         }
 
-        startActivityForResult(intent2, 0);
+        startActivityForResult(browserIntent, 0);
         return true;
     }
 

@@ -87,7 +87,7 @@ public class MainBottomTabView extends LinearLayout {
     public MainBottomTabView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
-    private String selectedTitle;
+    private String selectedUrl;
     /**
      * The view starts with no buttons, so no tabs exist until setButtonList supplies some.
      */
@@ -110,14 +110,14 @@ public class MainBottomTabView extends LinearLayout {
             tabItemView.setButton(itemData);
             tabItemView.setTabItemOnclickListener(new TabItemClickListener(this));
             // 设置默认选中位置
-            if (TextUtils.equals(selectedTitle, itemData.getUrl())) {
+            if (TextUtils.equals(selectedUrl, itemData.getUrl())) {
                 tabItemView.setSelected(true);
             }
             this.addView(tabItemView, layoutParams);
             tabViews.add(tabItemView);
         }
-        // Reapplies the selection; a null selectedTitle selects the first tab.
-        setSelectedTab(selectedTitle);
+        // Reapplies the selection; a null selectedUrl selects the first tab.
+        setSelectedTab(selectedUrl);
     }
 
     private void inflateLayout(Context context) {
@@ -130,18 +130,18 @@ public class MainBottomTabView extends LinearLayout {
      * first tab and uses its URL. Each match calls itemSelectedListener with the button's title and
      * URL, and all other tabs are deselected. Does nothing when there are no tabs.
      */
-    public void setSelectedTab(String title) {
+    public void setSelectedTab(String url) {
         if (tabViews != null && tabViews.size() > 0) {
-            if (TextUtils.isEmpty(title)) {
+            if (TextUtils.isEmpty(url)) {
                 tabViews.get(0).setSelected(true);
-                title = tabViews.get(0).getButton().getUrl();
+                url = tabViews.get(0).getButton().getUrl();
             }
 
             for (TabItemView itemView : tabViews) {
-                if (!TextUtils.isEmpty(title) && TextUtils.equals(title, itemView.getButton().getUrl())) {
+                if (!TextUtils.isEmpty(url) && TextUtils.equals(url, itemView.getButton().getUrl())) {
                     itemView.setSelected(true);
                     if (this.itemSelectedListener != null) {
-                        this.itemSelectedListener.onItemSelected(itemView.getButton().getTitle(), title);
+                        this.itemSelectedListener.onItemSelected(itemView.getButton().getTitle(), url);
                     }
                 } else {
                     itemView.setSelected(false);
