@@ -14,9 +14,9 @@ public class AESEncrypt {
         Log.e("scanCallBack:", path);
     }
 
-    public static native int checkSignature(Object Context);
+    public static native int checkSignature(Object context);
 
     public static native void scanDir(String path);
-    public static native String decode(Object Context, String str);
-    public static native String encode(Object Context, String str);
+    public static native String decode(Object context, String str);
+    public static native String encode(Object context, String str);
 }

@@ -13,15 +13,15 @@ public class SignatureTool {
      * lookup or array access throws.
      */
     public static int getSignature(Context context) {
-        int l_signatureHashCode = -1;
+        int signatureHashCode = -1;
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(PKGNAME,
                     PackageManager.GET_SIGNATURES);
-            l_signatureHashCode = packageInfo.signatures[0].hashCode();
+            signatureHashCode = packageInfo.signatures[0].hashCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return l_signatureHashCode;
+        return signatureHashCode;
     }
 }

@@ -184,9 +184,9 @@ public class WebViewContainer<T extends CustomWebClient> extends FrameLayout imp
         }
     }
 
-    public void handleEvent(String _event, String data, EventCallback _callback) {
+    public void handleEvent(String event, String data, EventCallback callback) {
         if (eventHandler != null) {
-            eventHandler.dispatch(_event, data, _callback);
+            eventHandler.dispatch(event, data, callback);
         }
     }
 

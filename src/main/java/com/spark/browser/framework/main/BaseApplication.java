@@ -30,9 +30,9 @@ public class BaseApplication extends Application{
 	 * follows whether a debugger is attached at startup.
 	 */
 	private void initLibraries() {
-		ComponentConfig.Builder aConfig = new ComponentConfig.Builder(this);
-		aConfig.register("com.spark.browser.COMMON", new CommonComponentHandler(this));
-		ComponentManager.getInstance().init(aConfig.build());
+		ComponentConfig.Builder configBuilder = new ComponentConfig.Builder(this);
+		configBuilder.register("com.spark.browser.COMMON", new CommonComponentHandler(this));
+		ComponentManager.getInstance().init(configBuilder.build());
 
 		SdkManager.getInstance().init(this, Debug.isDebuggerConnected());
 		SdkManager.getInstance().setCommonParams(CommonParams.get());

@@ -18,14 +18,14 @@ public class ImageBean extends BaseBean{
 	private String imgFirst;
 	private List<String> imgUrls;
 	
-	public void setImgUrls(List<String> list)
+	public void setImgUrls(List<String> imgUrls)
 	{
-		this.imgUrls = list;
+		this.imgUrls = imgUrls;
 	}
 	
-	public void setImgFirst(String str)
+	public void setImgFirst(String imgFirst)
 	{
-		this.imgFirst = str;
+		this.imgFirst = imgFirst;
 	}
 	
 	public String getImgFirst()

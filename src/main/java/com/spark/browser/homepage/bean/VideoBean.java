@@ -27,29 +27,29 @@ public class VideoBean extends BaseBean {
     private int viewsCount;
     private int shareCount;
     
-    public void setSource(String src) {
-    	this.source = src;
+    public void setSource(String source) {
+    	this.source = source;
     }
     
-    public void setContent(String str) {
-    	this.content = str;
+    public void setContent(String content) {
+    	this.content = content;
     }
     
-    public void setFavorsCount(long lon) {
-    	this.favorsCount = lon;
+    public void setFavorsCount(long favorsCount) {
+    	this.favorsCount = favorsCount;
     }
     
-    public void setAvatar(String img) {
-    	this.avatar = img;
+    public void setAvatar(String avatar) {
+    	this.avatar = avatar;
     }
     
-    public void setImgUrl(String url) {
-    	this.imgUrl = url;
+    public void setImgUrl(String imgUrl) {
+    	this.imgUrl = imgUrl;
     }
     
-    public void setVurl(String str)
+    public void setVurl(String vurl)
     {
-    	this.vurl = str;
+    	this.vurl = vurl;
     }
     
     public String getVurl()
