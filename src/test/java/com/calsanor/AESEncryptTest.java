@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Job 21: libJNIEncrypt behind com.calsanor.AESEncrypt.
+ * libJNIEncrypt behind com.calsanor.AESEncrypt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AESEncryptTest {

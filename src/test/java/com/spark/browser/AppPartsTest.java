@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 15 to 20 and 22. */
+/** Update, preferences provider, crash log, views, paging list, beans and signature. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPartsTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1 to 3: the app started as Android starts it, from the manifest's launcher. Running this
+ * The app started as Android starts it, from the manifest's launcher. Running this
  * class alone is the README's start command: it prints the activity reached and its texts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Jobs 4 to 10: Main reached through Splash, and Browser from Main's intent. */
+/** Main reached through Splash, and Browser from Main's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String A = "https://example.com/a";

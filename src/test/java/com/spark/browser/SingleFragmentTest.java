@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: SingleFragmentActivity started with its extras. */
+/** SingleFragmentActivity started with its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleFragmentTest {
 
